@@ -17,7 +17,7 @@ import com.cynevel.uyghurime.util.SessionManager;
 import com.cynevel.uyghurime.util.dialog.DialogUtils;
 import com.cynevel.uyghurime.ui.activity.LoginActivity;
 
-import d.D;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,17 +25,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	protected static final String TAG = Package.class.getName();
 	private Dialog progressDialog;
-	private D httpClient;
+	private OkHttpClient httpClient;
 	private boolean dialogDismissable;
 	protected FragmentActivity activity;
 
 	public BaseFragment() {
-		D.a_2 builder = new D.a_2();
-		builder.a(60L, TimeUnit.SECONDS);
-		builder.b(60L, TimeUnit.SECONDS);
-		builder.c(60L, TimeUnit.SECONDS);
-		builder.a(true);
-		httpClient = builder.a();
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.connectTimeout(60L, TimeUnit.SECONDS);
+		builder.readTimeout(60L, TimeUnit.SECONDS);
+		builder.writeTimeout(60L, TimeUnit.SECONDS);
+		builder.retryOnConnectionFailure(true);
+		httpClient = builder.build();
 
 		// While this is false, dismissProgressDialog leaves the progress dialog showing.
 		dialogDismissable = true;
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Assigned before createContentView so subclasses can use activity while building their
 		// views.
-		activity = b();
+		activity = getActivity();
 		View view = createContentView(inflater, container, savedInstanceState);
 		return view;
 	}
