@@ -62,8 +62,10 @@ public class UyghurIME extends InputMethodService implements KeyboardView.OnKeyb
 		uyghurKeyboard = new Keyboard(this, R.xml.uyghur);
 		numberKeyboard = new Keyboard(this, R.xml.number);
 		symbolKeyboard = new Keyboard(this, R.xml.symbols);
-		// The Uyghur layout is shown whenever the input view is created.
+		// The Uyghur layout is shown whenever the input view is created, with both mode flags cleared.
 		keyboardView.setKeyboard(uyghurKeyboard);
+		numberMode = false;
+		symbolMode = false;
 		keyboardView.setEnabled(true);
 		keyboardView.setPreviewEnabled(true);
 		keyboardView.setOnKeyboardActionListener(this);
@@ -112,10 +114,10 @@ public class UyghurIME extends InputMethodService implements KeyboardView.OnKeyb
 						keyboardView.setKeyboard(this.uyghurKeyboard);
 					}
 				} else if (primaryCode == 57419) {
-					// The cursor moves left only when text before it could be read; null ends
+					// The cursor moves left only when there is text before it; null or empty ends
 					// handling of this key.
 					CharSequence textAfterCursor = ic.getTextBeforeCursor(1, 1);
-					if (textAfterCursor == null) {
+					if (textAfterCursor == null || textAfterCursor.length() == 0) {
 						return;
 					}
 					// Action 0 is ACTION_DOWN and 21 is DPAD_LEFT; the 22 below is DPAD_RIGHT.
