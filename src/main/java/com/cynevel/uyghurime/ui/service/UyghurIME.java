@@ -116,14 +116,13 @@ public class UyghurIME extends InputMethodService implements KeyboardView.OnKeyb
 				} else if (primaryCode == 57419) {
 					// The cursor moves left only when there is text before it; null or empty ends
 					// handling of this key.
-					CharSequence textAfterCursor = ic.getTextBeforeCursor(1, 1);
-					if (textAfterCursor == null || textAfterCursor.length() == 0) {
+					CharSequence textBeforeCursor = ic.getTextBeforeCursor(1, 1);
+					if (textBeforeCursor == null || textBeforeCursor.length() == 0) {
 						return;
 					}
-					// Action 0 is ACTION_DOWN and 21 is DPAD_LEFT; the 22 below is DPAD_RIGHT.
-					ic.sendKeyEvent(new KeyEvent(0, 21));
+					ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
 				} else if (primaryCode == 57421) {
-					ic.sendKeyEvent(new KeyEvent(0, 22));
+					ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 				} else if (primaryCode == KEYCODE_SYMBOL) {
 					if (!symbolMode) {
 						symbolMode = true;
@@ -139,8 +138,8 @@ public class UyghurIME extends InputMethodService implements KeyboardView.OnKeyb
 					ic.commitText(String.valueOf(code), 1);
 				}
 			} else {
-				// Done is sent as an Enter key press, code 66.
-				ic.sendKeyEvent(new KeyEvent(0, 66));
+				// Done is sent as an Enter key press.
+				ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 			}
 		} else {
 			// Removes one character before the cursor; composingText is not changed.
@@ -217,10 +216,7 @@ public class UyghurIME extends InputMethodService implements KeyboardView.OnKeyb
 		Log.d("AndroidXXIME", "updateInputViewShown super.updateInputViewShown()");
 	}
 
-	/**
-	 * Same value as Keyboard.KEYCODE_MODE_CHANGE; both codes here are compared in onKey.
-	 */
-	private static final int KEYCODE_NUMBER = -2;
+	private static final int KEYCODE_NUMBER = Keyboard.KEYCODE_MODE_CHANGE;
 	private static final int KEYCODE_SYMBOL = 90001;
 	public boolean numberMode;
 	public boolean symbolMode;
