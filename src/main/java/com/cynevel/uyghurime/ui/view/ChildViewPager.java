@@ -16,49 +16,49 @@ public class ChildViewPager extends ViewPager {
 
 	// 拦截ViewPager的事件
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		
 		// With noScroll set, the pager neither intercepts nor handles touches, so children and
 		// parent receive them as usual.
 		if(noScroll)
 			return false;
 		else
-			return super.onInterceptTouchEvent(arg0);
+			return super.onInterceptTouchEvent(event);
 	}
 
 	// 拦截ViewPager的事件
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent event) {
 		
 		if(noScroll)
 			return false;
 		else {
 			// With one child or fewer, the default paging behaviour applies.
 			if (getChildCount() <= 1) {
-				return super.onTouchEvent(arg0);
+				return super.onTouchEvent(event);
 			}
 			
 			// 每次进行onTouch事件都记录当前的按下的坐标
-			currentPoint.x = arg0.getX();
-			currentPoint.y = arg0.getY();
+			currentPoint.x = event.getX();
+			currentPoint.y = event.getY();
 			
 			// 如果是按下时，则记录按下时候的点坐标
-			if (arg0.getAction() == MotionEvent.ACTION_DOWN) {
-				downPoint.x = arg0.getX();
-				downPoint.y = arg0.getY();
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				downPoint.x = event.getX();
+				downPoint.y = event.getY();
 				// 不允许父控件拦截触摸事件
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
 			
 			// Down and move both claim the gesture, so a scrolling parent cannot take the swipe.
-			if (arg0.getAction() == MotionEvent.ACTION_MOVE) {
+			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				// 不允许父控件拦截触摸事件
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
 			
 			// 如果是抬起或者取消操作
-			if (arg0.getAction() == MotionEvent.ACTION_UP
-					|| arg0.getAction() == MotionEvent.ACTION_CANCEL) {
+			if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				
 				// 允许父控件拦截触摸事件
 				getParent().requestDisallowInterceptTouchEvent(false);
@@ -71,7 +71,7 @@ public class ChildViewPager extends ViewPager {
 				}
 			}
 			
-			super.onTouchEvent(arg0);
+			super.onTouchEvent(event);
 			
 			// Every other event is reported as consumed.
 			return true;
