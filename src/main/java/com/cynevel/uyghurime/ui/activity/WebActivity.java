@@ -17,9 +17,9 @@ public class WebActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
-		titleView = (TextView) findViewById(R.id.web_title);
-		progressBar = (ProgressBar) findViewById(R.id.web_progress);
-		WebView webView = (WebView) findViewById(R.id.web_view);
+		titleView = findViewById(R.id.web_title);
+		progressBar = findViewById(R.id.web_progress);
+		WebView webView = findViewById(R.id.web_view);
 		webView.setWebViewClient(new WebPageClient(this));
 		webView.setWebChromeClient(new WebProgressClient(this));
 		webView.loadUrl(getIntent().getStringExtra("url"));

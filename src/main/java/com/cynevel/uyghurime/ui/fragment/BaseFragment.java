@@ -59,8 +59,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// Assigned before createContentView so subclasses can use activity while building their
 		// views.
 		activity = getActivity();
-		View view = createContentView(inflater, container, savedInstanceState);
-		return view;
+		return createContentView(inflater, container, savedInstanceState);
 	}
 
 	protected abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
